@@ -113,4 +113,11 @@ class GarvoLioPluginTest {
 		assertTrue(out.contains("[to Bob] Bob is rank 2 with 1 kills, 1 current killstreak, 1 maximum killstreak and 2 deaths."), out::toString);
 		assertTrue(out.contains("Alice is rank 1 with 2 kills, 0 current killstreak, 2 maximum killstreak and 1 deaths."), out::toString);
 	}
+
+	@Test
+	void bigChungusTellsPlayersKills() throws Exception {
+		List<String> out = run("join Alice", "join Bob", "kill Alice Bob\n".repeat(2), "Alice /bigchungus", "/bigchungus");
+		assertEquals(List.of("Alice LOVES BIG CHUNGUS", "Alice has 2 kills.", "THIS SERVER LOVES BIG CHUNGUS"),
+				out.subList(out.size() - 3, out.size()));
+	}
 }
