@@ -88,7 +88,7 @@ public class GarvoLioPlugin extends JavaPlugin implements Listener {
 		        File.separator + "killtotal.yml");
 		FileConfiguration killTotal = YamlConfiguration.loadConfiguration(killtotal);
 		
-		return killTotal.get("players." + playerName);
+		return killTotal.getInt("players." + playerName);
 	}
 	
 	public Map<String, Integer> sortMap(Map<String, Integer> map) {

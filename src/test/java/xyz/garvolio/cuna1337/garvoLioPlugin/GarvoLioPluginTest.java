@@ -23,12 +23,23 @@ class GarvoLioPluginTest {
 	@TempDir
 	File folder;
 
+	private Server server;
+	private final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
 	private List<String> run(String... lines) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		Server server = new Server(folder, new PrintStream(out, true));
+		server = new Server(folder, new PrintStream(out, true));
 		server.load("target/classes");
+		return type(lines);
+	}
+
+	/** Types more lines into the running server; returns all that it printed. */
+	private List<String> type(String... lines) throws Exception {
 		server.console(new BufferedReader(new StringReader(String.join("\n", lines))));
 		return out.toString().lines().toList();
+	}
+
+	private void resetKillTotals() {
+		assertTrue(new File(folder, "plugins/GarvoLioPlugin/killtotal.yml").delete());
 	}
 
 	private YamlConfiguration data(String file) {
@@ -55,6 +66,9 @@ class GarvoLioPluginTest {
 		assertEquals(0, alice.get("killscore.bestkillstreak"));
 		assertEquals(0, data("killtotal.yml").get("players.Alice"));
 		assertEquals(0, data("killtotal.yml").get("players.Bob"));
+		resetKillTotals();
+		run("join Bob", "join Alice");
+		assertEquals(0, data("killtotal.yml").get("players.Alice"));
 	}
 
 	@Test
@@ -72,6 +86,9 @@ class GarvoLioPluginTest {
 		assertEquals(11, data("killtotal.yml").getInt("players.Alice"));
 		assertEquals(11, player("Alice").getInt("killscore.killstreak"));
 		assertEquals(11, player("Alice").getInt("killscore.bestkillstreak"));
+		resetKillTotals();
+		type("kill Alice Bob");
+		assertEquals(1, data("killtotal.yml").getInt("players.Alice"));
 	}
 
 	@Test
@@ -109,9 +126,10 @@ class GarvoLioPluginTest {
 	@Test
 	void killsRankForSenderAndNamedPlayer() throws Exception {
 		List<String> out = run("join Alice", "join Bob", "kill Alice Bob\n".repeat(2), "kill Bob Alice",
-				"Bob /killsrank", "/killsrank Alice");
+				"Bob /killsrank", "/killsrank Alice", "/killsrank Carol");
 		assertTrue(out.contains("[to Bob] Bob is rank 2 with 1 kills, 1 current killstreak, 1 maximum killstreak and 2 deaths."), out::toString);
 		assertTrue(out.contains("Alice is rank 1 with 2 kills, 0 current killstreak, 2 maximum killstreak and 1 deaths."), out::toString);
+		assertTrue(out.contains("Carol is not online."), out::toString);
 	}
 
 	@Test
@@ -119,5 +137,8 @@ class GarvoLioPluginTest {
 		List<String> out = run("join Alice", "join Bob", "kill Alice Bob\n".repeat(2), "Alice /bigchungus", "/bigchungus");
 		assertEquals(List.of("Alice LOVES BIG CHUNGUS", "Alice has 2 kills.", "THIS SERVER LOVES BIG CHUNGUS"),
 				out.subList(out.size() - 3, out.size()));
+		resetKillTotals();
+		out = type("Alice /bigchungus");
+		assertEquals("Alice has 0 kills.", out.get(out.size() - 1));
 	}
 }

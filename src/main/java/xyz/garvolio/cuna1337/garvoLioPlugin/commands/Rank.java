@@ -47,6 +47,10 @@ public class Rank implements CommandExecutor {
 			playerUUID = player.getUniqueId();
 		} else {
 			Player player = Bukkit.getPlayerExact(args[0]);
+			if (player == null) {
+				sender.sendMessage(ChatColor.GOLD + args[0] + ChatColor.GRAY + " is not online.");
+				return true;
+			}
 			playerName = player.getName();
 			playerUUID = player.getUniqueId();
 		}

@@ -39,6 +39,15 @@ public class OnPlayerJoin implements Listener {
 			}	
 		}
 		
+		if (killTotal.get("players." + playerName) == null) {
+			try {
+				killTotal.set("players." + playerName, 0);
+				killTotal.save(killtotal);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		
 	 	if (!playerfile.exists()) {
 	 		try {
 	 			killTotal.set("players." + playerName, 0);
