@@ -83,7 +83,7 @@ public class GarvoLioPlugin extends JavaPlugin implements Listener {
 		return userData.get(section + "." + key);
 	}
 	
-	public Object getKillTotal(String playerName) {
+	public int getKillTotal(String playerName) {
 		File killtotal = new File(Bukkit.getServer().getPluginManager().getPlugin("GarvoLioPlugin").getDataFolder(),
 		        File.separator + "killtotal.yml");
 		FileConfiguration killTotal = YamlConfiguration.loadConfiguration(killtotal);

@@ -24,7 +24,7 @@ public class BigChungus implements CommandExecutor {
         Player player = (Player) sender;
         Bukkit.getServer().broadcastMessage(ChatColor.BOLD + "" + ChatColor.GOLD + player.getDisplayName() + ChatColor.RESET + "" + ChatColor.RED + " LOVES BIG CHUNGUS");
         
-        int kills = (Integer) bp.getKillTotal(player.getName());
+        int kills = bp.getKillTotal(player.getName());
         Bukkit.getServer().broadcastMessage(player.getDisplayName() + " has " + kills + " kills.");
         
         } else {

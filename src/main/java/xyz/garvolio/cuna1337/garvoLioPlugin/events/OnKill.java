@@ -24,7 +24,7 @@ public class OnKill implements Listener {
                 if (event.getEntity().getKiller() instanceof Player) {
                     Player killer = event.getEntity().getKiller();
 
-                    int kills = (Integer) bp.getKillTotal(killer.getName());
+                    int kills = bp.getKillTotal(killer.getName());
                     kills++;
 
                     int killstreak = (Integer) bp.getYAML(killer.getUniqueId(), "killscore", "killstreak");
